@@ -108,7 +108,7 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 		}
 		
 		Map<String, Object> searchParams = Maps.newTreeMap();
-		searchParams.put("EQ_organization.id", orgId);
+		searchParams.put("EQ_company.id", orgId);
 		searchParams.put("EQ_id", employeeId);
 		return (Employee) findOne(searchParams);
 	}
