@@ -45,11 +45,12 @@ class CompanyRestControllerTest {
     void companiesAreCreatedListedSearchedUpdatedAndDeleted() throws Exception {
         long acme = create("Acme", "AC");
         long beta = create("Beta", "BE");
+        create("Gamma", "GA");
         mvc.perform(get("/companys").param("sEcho", "1").param("iDisplayStart", "0").param("iDisplayLength", "10"))
-                .andExpect(jsonPath("$.data.iTotalRecords").value(2))
-                .andExpect(jsonPath("$.data.aaData[*].name", contains("Acme", "Beta")));
-        mvc.perform(get("/companys").param("iDisplayStart", "1").param("iDisplayLength", "1"))
-                .andExpect(jsonPath("$.data.aaData[*].name", contains("Beta")));
+                .andExpect(jsonPath("$.data.iTotalRecords").value(3))
+                .andExpect(jsonPath("$.data.aaData[*].name", contains("Acme", "Beta", "Gamma")));
+        mvc.perform(get("/companys").param("iDisplayStart", "2").param("iDisplayLength", "2"))
+                .andExpect(jsonPath("$.data.aaData[*].name", contains("Gamma")));
         mvc.perform(get("/companys").param("search_LIKE_name", "Ac"))
                 .andExpect(jsonPath("$.data.aaData[*].name", contains("Acme")));
         mvc.perform(get("/companys").param("search_EQ_code", "BE").param("search_EQ_name", ""))
@@ -59,7 +60,7 @@ class CompanyRestControllerTest {
         mvc.perform(get("/companys/" + acme)).andExpect(jsonPath("$.data.name").value("Acme Ltd"));
 
         mvc.perform(delete("/companys/" + beta)).andExpect(status().isOk());
-        mvc.perform(get("/companys")).andExpect(jsonPath("$.data.iTotalRecords").value(1));
+        mvc.perform(get("/companys")).andExpect(jsonPath("$.data.iTotalRecords").value(2));
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.jayway.jsonpath.JsonPath;
 
+import javax.persistence.EntityManager;
+
 import live.jialing.core.exception.ServiceException;
 import live.jialing.org.base.domain.Company;
 import live.jialing.org.base.domain.Department;
@@ -37,6 +39,8 @@ class DepartmentRestControllerTest {
     private CompanyService companyService;
     @Autowired
     private DepartmentService departmentService;
+    @Autowired
+    private EntityManager entityManager;
 
     private long acme;
     private long beta;
@@ -98,6 +102,8 @@ class DepartmentRestControllerTest {
         mvc.perform(post(departments).param("name", "R&D").param("code", "RD")).andExpect(status().isOk());
         mvc.perform(post(departments).param("name", "Sales").param("code", "SA")).andExpect(status().isOk());
         dept(beta, "Ops");
+        entityManager.flush();
+        entityManager.clear();
         mvc.perform(get(departments).param("sEcho", "1").param("iDisplayStart", "0").param("iDisplayLength", "10"))
                 .andExpect(jsonPath("$.iTotalRecords").value(2))
                 .andExpect(jsonPath("$.aaData[*].name", contains("R&D", "Sales")));

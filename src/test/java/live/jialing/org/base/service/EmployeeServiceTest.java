@@ -123,8 +123,11 @@ class EmployeeServiceTest {
     }
 
     @Test
-    void userGroupIsFoundBySearch() {
+    void userGroupsAndEmployeesOfCompanyStayApart() {
         assertThat(userGroupService.findOne(Map.of("EQ_company.id", acme.getId(), "LIKE_name", "Adm")).getId()).isEqualTo(admins);
+        Company company = companyService.findByPK(acme.getId());
+        assertThat(company.getGroups()).extracting(Party::getName).containsExactlyInAnyOrder("R&D", "Admins");
+        assertThat(company.getEmployees()).extracting(Party::getName).containsExactlyInAnyOrder("Ann", "Bob");
     }
 
     @Test
