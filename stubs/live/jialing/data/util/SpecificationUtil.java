@@ -1,9 +1,7 @@
 // Stand-in for the maker's live.jialing.data.util.SpecificationUtil (the framework can't be had), written from its callers.
 package live.jialing.data.util;
 
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.Path;
@@ -25,11 +23,10 @@ public class SpecificationUtil {
      */
     public static <T> Specification<T> buildSpecification(Class<T> classz, Map<String, Object> searchParams, LinkType linkType) {
         return (root, query, builder) -> {
-            List<Predicate> predicates = searchParams.entrySet().stream()
+            Predicate[] predicates = searchParams.entrySet().stream()
                     .map(entry -> buildPredicate(root, builder, entry.getKey(), entry.getValue()))
-                    .collect(Collectors.toList());
-            Predicate[] array = predicates.toArray(new Predicate[0]);
-            return linkType == LinkType.OR ? builder.or(array) : builder.and(array);
+                    .toArray(Predicate[]::new);
+            return linkType == LinkType.OR ? builder.or(predicates) : builder.and(predicates);
         };
     }
 
