@@ -19,6 +19,7 @@ import javax.persistence.OneToMany;
 import live.jialing.org.base.dict.AcceptTypeEnum;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 @Entity
 @DiscriminatorValue(value = "company")
@@ -33,6 +34,8 @@ public class Company extends Party {
     @Column(name = "parent_company_id", updatable = false, insertable = false)
     private Long parentCompanyId;
 
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "parent_company_id", referencedColumnName = "id")
     private Company parentCompany;

@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import live.jialing.core.beanvalidator.First;
 import live.jialing.core.beanvalidator.Second;
+import live.jialing.core.exception.RestException;
 import live.jialing.core.web.controller.SimpleRestController;
 import live.jialing.core.web.paging.DataTableReturnObject;
 import live.jialing.core.web.paging.PageUtil;
@@ -77,6 +78,7 @@ public class DepartmentRestController extends SimpleRestController {
             , @PathVariable("companyId")Long companyId
             , @PathVariable("id")Long id
             ,@Validated(value = {Second.class}) Department department) {
+        checkCompany(companyId, department.getId());
         department.setCompany(new Company());
         department.getCompany().setId(companyId);
         this.departmentService.update(department);
@@ -91,6 +93,7 @@ public class DepartmentRestController extends SimpleRestController {
     public void delete(final HttpServletRequest request
             , @PathVariable("companyId")Long companyId
             , @PathVariable("id")Long id) {
+        checkCompany(companyId, id);
         this.departmentService.delete(id);
     }
 
@@ -98,6 +101,17 @@ public class DepartmentRestController extends SimpleRestController {
     public Department findByPK(final HttpServletRequest request,
                              @PathVariable("companyId")Long companyId,
                              @PathVariable("id")Long id) {
+        checkCompany(companyId, id);
         return this.departmentService.findByPK(id);
+    }
+
+    /**
+     * 已有的部门须属于路径中的公司
+     */
+    private void checkCompany(Long companyId, Long id) {
+        Department dbDept = this.departmentService.findByPK(id);
+        if (dbDept != null && !companyId.equals(dbDept.getCompanyId())) {
+            throw new RestException("部门所在的机构信息不正确");
+        }
     }
 }

@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import live.jialing.core.beanvalidator.First;
 import live.jialing.core.beanvalidator.Second;
+import live.jialing.core.exception.RestException;
 import live.jialing.core.web.controller.SimpleRestController;
 import live.jialing.core.web.paging.DataTableReturnObject;
 import live.jialing.core.web.paging.PageUtil;
@@ -77,6 +78,7 @@ public class EmployeeRestController extends SimpleRestController {
             , @PathVariable("companyId")Long companyId
             , @PathVariable("id")Long id
             ,@Validated(value = {Second.class}) Employee domain) {
+        checkCompany(companyId, domain.getId());
         domain.setCompany(new Company());
         domain.getCompany().setId(companyId);
         this.employeeService.update(domain);
@@ -91,6 +93,7 @@ public class EmployeeRestController extends SimpleRestController {
     public void delete(final HttpServletRequest request
             , @PathVariable("companyId")Long companyId
             , @PathVariable("id")Long id) {
+        checkCompany(companyId, id);
         this.employeeService.delete(id);
     }
 
@@ -98,6 +101,17 @@ public class EmployeeRestController extends SimpleRestController {
     public Employee findByPK(final HttpServletRequest request
             , @PathVariable("companyId")Long companyId
             , @PathVariable("id")Long id) {
+        checkCompany(companyId, id);
         return this.employeeService.findByPK(id);
+    }
+
+    /**
+     * 已有的员工须属于路径中的公司
+     */
+    private void checkCompany(Long companyId, Long id) {
+        Employee dbEmployee = this.employeeService.findByPK(id);
+        if (dbEmployee != null && !companyId.equals(dbEmployee.getCompanyId())) {
+            throw new RestException("员工所在机构不正确");
+        }
     }
 }

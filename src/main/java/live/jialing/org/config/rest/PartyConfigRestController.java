@@ -70,6 +70,7 @@ public class PartyConfigRestController extends SimpleRestController {
         if (Long.compare(parameterId, parameter.getId()) != 0) {
             throw new RestException("传入的ID不匹配");
         }
+        checkParty(partyId, parameterId);
         PartyParameter partyParameter = BeanMapperUtil.map(parameter, PartyParameter.class);
         partyParameter.setPartyId(partyId);
         partyParameterService.update(partyParameter);
@@ -78,8 +79,19 @@ public class PartyConfigRestController extends SimpleRestController {
 
     @DeleteMapping("/parameters/{parameterId}")
     public ResponseEntity deleteParameter(@PathVariable("partyId") Long partyId, @PathVariable("parameterId") Long parameterId) {
+        checkParty(partyId, parameterId);
         partyParameterService.delete(parameterId);
         return ResponseResult.success();
+    }
+
+    /**
+     * 已有的参数须属于路径中的参与方
+     */
+    private void checkParty(Long partyId, Long parameterId) {
+        PartyParameter dbParameter = partyParameterService.findByPK(parameterId);
+        if (dbParameter != null && !partyId.equals(dbParameter.getPartyId())) {
+            throw new RestException("传入的ID不匹配");
+        }
     }
 
 }

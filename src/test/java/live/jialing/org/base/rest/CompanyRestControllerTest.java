@@ -13,6 +13,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.jayway.jsonpath.JsonPath;
 
 import java.util.Map;
+import java.util.Set;
+
+import javax.persistence.EntityManager;
 
 import live.jialing.core.exception.ServiceException;
 import live.jialing.org.base.domain.Company;
@@ -34,6 +37,8 @@ class CompanyRestControllerTest {
     private MockMvc mvc;
     @Autowired
     private CompanyService companyService;
+    @Autowired
+    private EntityManager entityManager;
 
     private long create(String name, String code) throws Exception {
         String body = mvc.perform(post("/companys").param("name", name).param("code", code))
@@ -80,6 +85,11 @@ class CompanyRestControllerTest {
 
         assertThat(companyService.findAll(Map.of("EQ_parentCompany.id", cliqueId), null))
                 .extracting(Company::getName).containsExactly("Sub");
+        entityManager.flush();
+        entityManager.clear();
+        Company loaded = companyService.findByPK(cliqueId);
+        assertThat(loaded.toString()).contains("parentCompanyId=" + cliqueId);
+        assertThat(Set.of(loaded)).contains(loaded);
         assertThatThrownBy(() -> companyService.add(new Company(), -1L))
                 .isInstanceOf(ServiceException.class).hasMessage("系统中未找到指定ID的集团");
     }

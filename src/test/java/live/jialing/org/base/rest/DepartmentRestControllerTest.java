@@ -94,6 +94,11 @@ class DepartmentRestControllerTest {
         dept.setId(ops);
         assertThatThrownBy(() -> companyService.editDepartment(acme, dept))
                 .isInstanceOf(ServiceException.class).hasMessage("部门所在的机构信息不正确");
+        String foreign = "/companys/" + acme + "/departments/" + ops;
+        assertThatThrownBy(() -> mvc.perform(get(foreign))).hasRootCauseMessage("部门所在的机构信息不正确");
+        assertThatThrownBy(() -> mvc.perform(put(foreign).param("name", "Ops2"))).hasRootCauseMessage("部门所在的机构信息不正确");
+        assertThatThrownBy(() -> mvc.perform(delete(foreign))).hasRootCauseMessage("部门所在的机构信息不正确");
+        assertThat(departmentService.findDepartmentByOrg(beta)).extracting(Department::getName).containsExactly("Ops");
     }
 
     @Test

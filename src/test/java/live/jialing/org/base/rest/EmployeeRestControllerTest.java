@@ -67,6 +67,12 @@ class EmployeeRestControllerTest {
 
         mvc.perform(delete(acme + "/" + ann.getId())).andExpect(status().isOk());
         mvc.perform(get(acme)).andExpect(jsonPath("$.aaData[*].name", contains("Bob")));
+
+        String foreign = acme + "/" + employeeService.findOne(Map.of("EQ_name", "Cid")).getId();
+        assertThatThrownBy(() -> mvc.perform(get(foreign))).hasRootCauseMessage("员工所在机构不正确");
+        assertThatThrownBy(() -> mvc.perform(put(foreign).param("name", "Cid2"))).hasRootCauseMessage("员工所在机构不正确");
+        assertThatThrownBy(() -> mvc.perform(delete(foreign))).hasRootCauseMessage("员工所在机构不正确");
+        mvc.perform(get(beta)).andExpect(jsonPath("$.aaData[*].name", contains("Cid")));
     }
 
     @Test

@@ -77,6 +77,10 @@ class PartyConfigRestControllerTest {
         long timeout = createParameter(1, "timeout", "30");
         assertThatThrownBy(() -> mvc.perform(form(put("/partys/1/parameters/" + timeout), "id", "-1", "code", "timeout")))
                 .hasRootCauseMessage("传入的ID不匹配");
+        assertThatThrownBy(() -> mvc.perform(form(put("/partys/2/parameters/" + timeout), "id", String.valueOf(timeout), "code", "timeout", "value", "1")))
+                .hasRootCauseMessage("传入的ID不匹配");
+        assertThatThrownBy(() -> mvc.perform(delete("/partys/2/parameters/" + timeout))).hasRootCauseMessage("传入的ID不匹配");
+        assertThat(partyParameterService.findByPK(timeout).getValue()).isEqualTo("30");
     }
 
     @ParameterizedTest
