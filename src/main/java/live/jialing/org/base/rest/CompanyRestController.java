@@ -72,6 +72,6 @@ public class CompanyRestController extends GeneralRestController<Company, Long> 
      */
     @GetMapping("/{companyId}/depts")
     public ResponseEntity<ResponseResult<List<Department>>> findListDepartmentByOrg(@PathVariable("companyId") Long companyId) {
-        return ResponseResult.success(this.companyService.findAllEnableDepartmentByOrg(companyId.longValue()));
+        return ResponseResult.success(this.companyService.findAllEnableDepartmentByOrg(companyId));
     }
 }

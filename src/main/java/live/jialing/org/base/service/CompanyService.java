@@ -154,7 +154,7 @@ public class CompanyService extends SimpleGeneralService<Company, Long> implemen
 			throw new ServiceException("系统中未找到指定ID的机构");
 		}
 		employee.setCompany(org);
-		return (Employee) employeeRepository.saveAndFlush("", employee);
+		return employeeRepository.saveAndFlush("", employee);
 	}
 	
 	/**

@@ -110,7 +110,7 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 		Map<String, Object> searchParams = Maps.newTreeMap();
 		searchParams.put("EQ_company.id", orgId);
 		searchParams.put("EQ_id", employeeId);
-		return (Employee) findOne(searchParams);
+		return findOne(searchParams);
 	}
 
 	public List<Employee> findEmployeeInOrg(long orgId, List<Long> employeeIds) {
