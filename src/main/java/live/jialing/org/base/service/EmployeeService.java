@@ -63,8 +63,7 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 		User user = userService.create(employee.getUser());
 		employee.setUser(user);
 		
-		Employee retEmployee = super.create(employee);
-		return retEmployee;
+		return super.create(employee);
 	}
 	
 	@Transactional

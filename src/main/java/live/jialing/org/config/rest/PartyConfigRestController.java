@@ -52,8 +52,7 @@ public class PartyConfigRestController extends SimpleRestController {
         searchParams.put("EQ_partyId", partyId);
         Page<PartyParameter> page = partyParameterService.findPage(searchParams,
                 pageUtil.getPageNumber(), pageUtil.getiDisplayLength(), null);
-        DataTableReturnObject data = pageUtil.returnObject(page);
-        return ResponseResult.success(data);
+        return ResponseResult.success(pageUtil.returnObject(page));
     }
 
     @PostMapping(value = "/parameters", consumes = MediaType.APPLICATION_FORM_URLENCODED_VALUE)
