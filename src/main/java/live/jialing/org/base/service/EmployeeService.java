@@ -71,7 +71,7 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 		if(Collections3.isEmpty(objs)) {
 			throw new NullPointerException("批量新增时传入对象为空");
 		}
-		objs.forEach(account -> create(account));
+		objs.forEach(employee -> create(employee));
 	}
 	
 	@Override
@@ -82,8 +82,8 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 	
 	@Transactional
 	@Override
-	public void batchDelete(Iterable<Employee> pks) {
-		super.batchDelete(pks);
+	public void batchDelete(Iterable<Employee> objs) {
+		super.batchDelete(objs);
 	}
 
 	@Transactional
@@ -97,7 +97,7 @@ public class EmployeeService extends SimpleGeneralService<Employee, Long> implem
 		if(Collections3.isEmpty(objs)) {
 			throw new NullPointerException("批量修改时传入对象为空");
 		}
-		objs.forEach(account -> update(account));
+		objs.forEach(employee -> update(employee));
 	}
 
 	public Employee findEmployeeInOrg(long orgId, long employeeId) {
